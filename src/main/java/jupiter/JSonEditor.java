@@ -172,7 +172,7 @@ public class JSonEditor
         JPanel panel4 = new JPanel(new GridLayout(1, 1));
         panel3.add(prev);
         panel4.add(next);
-        add(panel2, BorderLayout.NORTH);
+        add(panel, BorderLayout.NORTH);
         add(sp, BorderLayout.CENTER);
         add(panel3, BorderLayout.WEST);
         add(panel4, BorderLayout.EAST);
@@ -479,6 +479,7 @@ public class JSonEditor
         if (sn > no) {
             JOptionPane.showMessageDialog(this, "Error in record range " + sn + " > " + no, "Wrong range", JOptionPane.ERROR_MESSAGE);
             exportRange();
+            return;
         }
         for (int i = sn - 1; i < no; i++) {
             dat.append(elementList.get(i).toString());
@@ -591,7 +592,7 @@ public class JSonEditor
         String str = JOptionPane.showInputDialog(this, "Enter number of records", "24");
         int noRecords = 5;
         if (isItNumber(str.trim())) {
-            noRecords = Integer.parseInt(str);
+            noRecords = Integer.parseInt(str.trim());
         }
         for (int i = 1; i <= noRecords; i++) {
             elementList.add(new JSonDisplay(this));
