@@ -406,7 +406,7 @@ public class JSonEditor
 
     /**
      * The false flag truncates any existing file instead of appending; bytes use the platform
-     * default charset, and write errors are only printed.
+     * default charset, and a write error is printed and shown to the user.
      */
     private void saveContentsToFile(File f) {
         String dat = getJSonData();
@@ -416,6 +416,7 @@ public class JSonEditor
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Could not save " + f + "\n" + e, "Save failed", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -468,20 +469,27 @@ public class JSonEditor
 
     /**
      * Start and end are 1-based and inclusive: entering 2 and 4 makes the loop run over indices 1,
-     * 2 and 3, so records 2 to 4 are exported.
+     * 2 and 3, so records 2 to 4 are exported; numbers outside 1..size are cut to it, and
+     * cancelling either prompt exports nothing.
      */
     private void exportRange() {
         StringBuilder dat = new StringBuilder();
         String s = JOptionPane.showInputDialog(this, "Enter start record for export", "Start number");
+        if (s == null) {
+            return;
+        }
         int sn = Integer.parseInt(s);
         s = JOptionPane.showInputDialog(this, "Enter end record for export", "End number");
+        if (s == null) {
+            return;
+        }
         int no = Integer.parseInt(s);
         if (sn > no) {
             JOptionPane.showMessageDialog(this, "Error in record range " + sn + " > " + no, "Wrong range", JOptionPane.ERROR_MESSAGE);
             exportRange();
             return;
         }
-        for (int i = sn - 1; i < no; i++) {
+        for (int i = Math.max(sn, 1) - 1; i < Math.min(no, elementList.size()); i++) {
             dat.append(elementList.get(i).toString());
         }
         String str = "[\n" + dat.toString() + "]\n";
@@ -495,6 +503,9 @@ public class JSonEditor
      */
     private void exportSpecificRecords() {
         String s = JOptionPane.showInputDialog(this, "Enter comma separated record numbers", "Enter range");
+        if (s == null) {
+            return;
+        }
         s.replace(" ", "");
         String[] trr = s.split(",");
         int no;
@@ -512,7 +523,7 @@ public class JSonEditor
 
     /**
      * The local fl hides the field, so exporting never changes which file Save writes to.
-     * Declining to overwrite reopens the chooser through a recursive call, and cancelling the
+     * Declining or closing the overwrite question reopens the chooser through a recursive call, and cancelling the
      * chooser exports nothing.
      */
     private void exportToFile(String str) {
@@ -523,22 +534,22 @@ public class JSonEditor
         if (fl == null) {
             return;
         }
-        if (fl.exists()) {
-            if (JOptionPane.showConfirmDialog(parent, "File already exists.\nDo your wish to overwrite?", "File exists", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
-                exportToFile(str);
-                return;
-            }
-        }
         // Adds ".json" when the chosen name doesn't end with it in any letter case, e.g. "part"
         // becomes "part.json".
         if (!fl.getName().toLowerCase().endsWith(".json")) {
             fl = new File(fl.getAbsolutePath() + ".json");
         }
+        if (fl.exists()) {
+            if (JOptionPane.showConfirmDialog(parent, "File already exists.\nDo your wish to overwrite?", "File exists", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+                exportToFile(str);
+                return;
+            }
+        }
         writeToFile(fl, str);
     }
 
     /**
-     * Same truncating write as saveContentsToFile; errors are only printed.
+     * Same truncating write as saveContentsToFile, and errors are shown the same way.
      */
     private void writeToFile(File fl, String s) {
         try {
@@ -547,6 +558,7 @@ public class JSonEditor
             foss.close();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(parent, "Could not save " + fl + "\n" + e, "Save failed", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -579,20 +591,27 @@ public class JSonEditor
     }
 
     /**
-     * Replaces all records with blank ones; the count prompt is pre-filled with 24, and a reply
-     * that fails isItNumber falls back to 5 records. Typing 10 creates records numbered 1 to 10,
-     * and the first one is shown.
+     * Replaces all records with blank ones; the count prompt is pre-filled with 24, cancelling it
+     * keeps the records, and a reply that isn't a whole number falls back to 5 records. Typing 10
+     * creates records numbered 1 to 10, and the first one is shown.
      */
     private void newFile() {
+        String str = JOptionPane.showInputDialog(this, "Enter number of records", "24");
+        if (str == null) {
+            return;
+        }
         numberBox.removeItemListener(this);
         lst.removeItemListener(this);
         elementList.clear();
         numberBox.removeAllItems();
         lst.removeAllItems();
-        String str = JOptionPane.showInputDialog(this, "Enter number of records", "24");
         int noRecords = 5;
         if (isItNumber(str.trim())) {
-            noRecords = Integer.parseInt(str.trim());
+            try {
+                noRecords = Integer.parseInt(str.trim());
+            } catch (NumberFormatException e) {
+                // "", "2.5" or "1x" pass isItNumber but aren't whole numbers; 5 stays.
+            }
         }
         for (int i = 1; i <= noRecords; i++) {
             elementList.add(new JSonDisplay(this));
@@ -651,7 +670,9 @@ public class JSonEditor
         numberBox.addItemListener(this);
         lst.addItemListener(this);
         sp.getViewport().removeAll();
-        sp.getViewport().add(elementList.get(0));
+        if (!elementList.isEmpty()) {
+            sp.getViewport().add(elementList.get(0));
+        }
         newImg.setVisible(true);
         saveImg.setVisible(true);
         prev.setVisible(true);
@@ -661,10 +682,13 @@ public class JSonEditor
     /**
      * After a confirmed delete, both boxes are rebuilt so numbers stay consecutive; deleting
      * record 2 of 4 renumbers the old records 3 and 4 to 2 and 3, and the view goes back to the
-     * first record.
+     * first record, or to an empty view once the last one is gone. With no record nothing is asked.
      */
     private void deleteCurrentRecord() {
-        if (JOptionPane.showConfirmDialog(this, "<html><body><h2 style='color:red'>Do you wish to delete record number " + numberBox.getSelectedItem() + "(" + lst.getSelectedItem() + ")?", "Do you wish to delete?", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+        if (numberBox.getSelectedIndex() < 0) {
+            return;
+        }
+        if (JOptionPane.showConfirmDialog(this, "<html><body><h2 style='color:red'>Do you wish to delete record number " + numberBox.getSelectedItem() + "(" + lst.getSelectedItem() + ")?", "Do you wish to delete?", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
             return;
         }
         numberBox.removeItemListener(this);
@@ -681,7 +705,9 @@ public class JSonEditor
         numberBox.addItemListener(this);
         lst.addItemListener(this);
         sp.getViewport().removeAll();
-        sp.getViewport().add(elementList.get(0));
+        if (!elementList.isEmpty()) {
+            sp.getViewport().add(elementList.get(0));
+        }
     }
 
     /**
@@ -747,7 +773,8 @@ public class JSonEditor
 
     /**
      * Reads the bytes the stream reports as available, decodes them with the default charset and
-     * trims them; if reading fails the trace is printed and an empty string is returned.
+     * trims them; if reading fails the trace is printed, the user is told and an empty string is
+     * returned.
      */
     private String readFile(File fl) {
         String data = "";
@@ -755,9 +782,11 @@ public class JSonEditor
             FileInputStream foss = new FileInputStream(fl);
             byte tmpr[] = new byte[foss.available()];
             foss.read(tmpr);
+            foss.close();
             data = new String(tmpr).trim();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Could not read " + fl + "\n" + e, "Open failed", JOptionPane.ERROR_MESSAGE);
         }
         return data;
     }

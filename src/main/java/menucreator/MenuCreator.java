@@ -137,10 +137,10 @@ public class MenuCreator extends MenuBar {
      */
     private void createCheckBoxMenuItem(String label, boolean state, boolean enabled) {
       char mnemonic = 0;
-      // A trailing "-X" becomes a shortcut and is cut from the text; the label needs at least two
-      // characters or charAt throws. Example: "Bold-B" gives the text "Bold" and a shortcut whose
+      // A trailing "-X" becomes a shortcut and is cut from the text; a label shorter than two
+      // characters is kept as it is. Example: "Bold-B" gives the text "Bold" and a shortcut whose
       // key code is the code of 'B'.
-      if (label.charAt(label.length() - 2 ) == '-' ) {
+      if (label.length() > 1 && label.charAt(label.length() - 2 ) == '-' ) {
         mnemonic = label.charAt(label.length() - 1);
         label = label.substring(0, label.length() - 2);
       }
@@ -160,7 +160,7 @@ public class MenuCreator extends MenuBar {
      */
     private void createMenuItem(String label, boolean enabled)  {
       char mnemonic = 0;
-      if (label.charAt(label.length() - 2 ) == '-' ) {
+      if (label.length() > 1 && label.charAt(label.length() - 2 ) == '-' ) {
         mnemonic = label.charAt(label.length() - 1);
         label = label.substring(0, label.length() - 2);
       }

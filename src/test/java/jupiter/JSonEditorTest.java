@@ -88,7 +88,8 @@ class JSonEditorTest {
 
     /**
      * Waits for the next dialog and answers it: a file chooser gets the File (null cancels), an
-     * input dialog the typed String, any other option pane the chosen value. Returns the message.
+     * input dialog the typed String, any other option pane the chosen value (null closes it).
+     * Returns the message.
      */
     String answer(Object reply) throws Exception {
         for (int i = 0; i < 200; i++) {
@@ -111,6 +112,8 @@ class JSonEditorTest {
                             if (pane.getWantsInput()) {
                                 pane.setInputValue(reply);
                                 pane.setValue(JOptionPane.OK_OPTION);
+                            } else if (reply == null) {
+                                w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
                             } else {
                                 pane.setValue(reply);
                             }
@@ -190,6 +193,12 @@ class JSonEditorTest {
         assertEquals("12", field(0, "Roll"));
         assertSame(ed.elementList.get(0), shown());
         assertEquals("trainees.json - JSON Editor", ed.getTitle());
+        open(file("none.json", "[]"));
+        assertEquals(0, ed.numberBox.getItemCount());
+        FutureTask<Object> t = act(ed.open::doClick);
+        answer(dir.resolve("gone.json").toFile());
+        assertTrue(answer(JOptionPane.OK_OPTION).contains("gone.json"));
+        t.get(10, TimeUnit.SECONDS);
     }
 
     @Test
@@ -238,8 +247,11 @@ class JSonEditorTest {
         assertEquals(3, ed.elementList.size());
         assertEquals("//", ed.lst.getItemAt(0));
         assertEquals("", field(2, "Photo"));
-        newRecords("many");
+        newRecords("2.5");
         assertEquals(5, ed.numberBox.getItemCount());
+        run(() -> ed.elementList.get(0).fields.get("Name").setText("Kept"));
+        newRecords(null);
+        assertEquals("Kept", field(0, "Name"));
     }
 
     @Test
@@ -263,6 +275,10 @@ class JSonEditorTest {
         answer(JOptionPane.YES_OPTION);
         t.get(10, TimeUnit.SECONDS);
         assertTrue(Files.readString(json.toPath()).contains("\"Trade\": \"Painter\""));
+        t = act(menuItem("File", "Save As")::doClick);
+        answer(dir.resolve("no/out").toFile());
+        assertTrue(answer(JOptionPane.OK_OPTION).contains("out.json"));
+        t.get(10, TimeUnit.SECONDS);
     }
 
     @Test
@@ -303,6 +319,17 @@ class JSonEditorTest {
         assertEquals(2, ed.numberBox.getItemCount());
         assertEquals("2", ed.numberBox.getItemAt(1));
         assertEquals("Turner/Anil/Om", ed.lst.getItemAt(1));
+        t = act(ed.delete::doClick);
+        answer(null);
+        t.get(10, TimeUnit.SECONDS);
+        assertEquals(2, ed.elementList.size());
+        for (int i = 0; i < 2; i++) {
+            t = act(ed.delete::doClick);
+            answer(JOptionPane.YES_OPTION);
+            t.get(10, TimeUnit.SECONDS);
+        }
+        assertEquals(0, ed.lst.getItemCount());
+        run(ed.delete::doClick);
     }
 
     /** The Name of each record in an exported file, in file order. */
@@ -328,6 +355,16 @@ class JSonEditorTest {
         answer(out);
         t.get(10, TimeUnit.SECONDS);
         assertEquals("Sita;Anil;", names(out));
+        t = act(ed.exportRange::doClick);
+        answer("3");
+        answer("9");
+        answer(out);
+        answer(JOptionPane.YES_OPTION);
+        t.get(10, TimeUnit.SECONDS);
+        assertEquals("Anil;Uma;", names(out));
+        t = act(ed.exportRange::doClick);
+        answer(null);
+        t.get(10, TimeUnit.SECONDS);
     }
 
     @Test
@@ -336,6 +373,13 @@ class JSonEditorTest {
         FutureTask<Object> t = act(ed.exportRecords::doClick);
         answer("3, 1,9");
         answer(dir.resolve("some").toFile());
+        t.get(10, TimeUnit.SECONDS);
+        assertEquals("Anil;Ravi \\\"R\\\" \\\\ K;", names(dir.resolve("some.json").toFile()));
+        t = act(ed.exportRecords::doClick);
+        answer("2");
+        answer(dir.resolve("some").toFile());
+        assertEquals("File already exists.\nDo your wish to overwrite?", answer(null));
+        answer(null);
         t.get(10, TimeUnit.SECONDS);
         assertEquals("Anil;Ravi \\\"R\\\" \\\\ K;", names(dir.resolve("some.json").toFile()));
     }

@@ -41,10 +41,13 @@ class MenuCreatorTest {
     Object[][] menus = {
       {"File", "Open-O", "~Print", "!+Plus", "-", "Quit"},
       {"View", "+Bold-B", "#Italic", "-Under", "=Strike", new Object[] {"Zoom", "In"}},
-      {"~Off", "Nothing"}
+      {"~Off", "Nothing"},
+      {"One", "Y", "+C"}
     };
     MenuCreator mb = new MenuCreator(menus, al, il, fnt);
-    assertEquals(3, mb.getMenuCount());
+    assertEquals(4, mb.getMenuCount());
+    assertEquals("Y", mb.getMenu("One").getItem(0).getLabel());
+    assertEquals("C", mb.getMenu("One").getItem(1).getLabel());
     Menu file = mb.getMenu("File");
     assertEquals("Open", file.getItem(0).getLabel());
     assertEquals('O', file.getItem(0).getShortcut().getKey());
@@ -76,10 +79,11 @@ class MenuCreatorTest {
   @Test
   void swingBuilderGivesEachPrefixItsKind() {
     Object[][] menus = {
-      {"File-F", "Open-O+O", "~Print-P", "!@At", "-", "Pic/icon.png", "Quit+Q"},
+      {"File-F", "Open-O+O", "~Print-P", "!@At", "-", "Pic/menu-icon.png", "Quit+Q"},
       {"View", "+Bold-B+B", "#Italic", "-Under", "=Strike", new Object[] {"Zoom-Z", "In"}},
       {"Size", "@Small-S", "*Medium", "$Large", "^Huge"},
-      {"~Off", "Nothing"}
+      {"~Off", "Nothing"},
+      {"X", "Y", "Z+Z", "+C", "@R"}
     };
     menucreator.swingmenu.MenuCreator mb = new menucreator.swingmenu.MenuCreator(menus, al, il, fnt, Color.blue);
     JMenu file = mb.getMenu("File");
@@ -124,5 +128,11 @@ class MenuCreatorTest {
     assertEquals('S', size.getItem(0).getMnemonic());
     assertFalse(mb.getMenu("Off").isEnabled());
     assertNull(mb.getMenu("Nope"));
+    JMenu one = mb.getMenu("X");
+    assertEquals("Y", one.getItem(0).getText());
+    assertEquals("Z", one.getItem(1).getText());
+    assertEquals(KeyStroke.getKeyStroke('Z', InputEvent.CTRL_DOWN_MASK), one.getItem(1).getAccelerator());
+    assertEquals("C", one.getItem(2).getText());
+    assertEquals("R", one.getItem(3).getText());
   }
 }

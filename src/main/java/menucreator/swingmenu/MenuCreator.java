@@ -90,14 +90,15 @@ public class MenuCreator extends JMenuBar {
       // Example: "File/icons/file.gif-F" loses its icon path here and becomes "File-F"; the
       // mnemonic step then sets 'F' and the text "File".
       String text = setIconImage(this, (String) label[0]);
-      if (text.charAt(text.length() - 2 ) == '-' ) {
+      if (text.length() > 1 && text.charAt(text.length() - 2 ) == '-' ) {
         setMnemonic((int) text.charAt(text.length() - 1));
-        setText(text.substring(0, text.length() - 2));
+        text = text.substring(0, text.length() - 2);
+        setText(text);
       }
-      // For a '~' or '!' prefix, the text is set again from the raw title minus its first
-      // character, and '~' also disables the menu.
+      // For a '~' or '!' prefix, the text is set again without its first character, and '~' also
+      // disables the menu.
       if (((String)label[0]).charAt(0) == '~' || ((String)label[0]).charAt(0) == '!')
-        setText(((String)label[0]).substring(1));
+        setText(text.substring(1));
       if (((String)label[0]).charAt(0) == '~')
         setEnabled(false);
       if (fnt != null )
@@ -117,11 +118,11 @@ public class MenuCreator extends JMenuBar {
      * and returns the text without the icon path.
      */
     private String setIconImage(JMenuItem itm, String text) {
-      // Only a '+' or '-' found after the first '/' ends the icon path, and a '-' is used in
-      // preference to a '+' wherever each appears.
+      // Only a '+' or '-' among the last two characters, after the first '/', ends the icon path,
+      // so a dash inside a file name stays in it; a '-' is used in preference to a '+'.
       int iconpos = text.indexOf("/", 0);
-      int modpluspos = text.indexOf("+", iconpos < 0  ? 0 : iconpos);
-      int modminuspos = text.indexOf("-", iconpos  < 0  ? 0 : iconpos);
+      int modpluspos = text.indexOf("+", Math.max(iconpos, text.length() - 2));
+      int modminuspos = text.indexOf("-", Math.max(iconpos, text.length() - 2));
       if (iconpos < 0) return text;
       if (modpluspos < 0 && modminuspos < 0) {
         // The path keeps its leading '/', so Class.getResource resolves it from the classpath root
@@ -200,13 +201,13 @@ public class MenuCreator extends JMenuBar {
       char accelerator = 0;
       // The "+X" accelerator must be the last two characters, and it is stripped before the "-X"
       // mnemonic is looked for. "Bold-B+B" gives the text "Bold", mnemonic 'B' and Ctrl+B, while
-      // "Bold+B-B" gives mnemonic 'B' and the text "Bold+B". Each check needs at least two
-      // characters left.
-      if (label.charAt(label.length() - 2 ) == '+' ) {
+      // "Bold+B-B" gives mnemonic 'B' and the text "Bold+B". A check is skipped when fewer than
+      // two characters are left.
+      if (label.length() > 1 && label.charAt(label.length() - 2 ) == '+' ) {
         accelerator = label.charAt(label.length() - 1);
         label = label.substring(0, label.length() - 2);
       }
-      if (label.charAt(label.length() - 2 ) == '-' ) {
+      if (label.length() > 1 && label.charAt(label.length() - 2 ) == '-' ) {
         mnemonic = label.charAt(label.length() - 1);
         label = label.substring(0, label.length() - 2);
       }
@@ -221,9 +222,9 @@ public class MenuCreator extends JMenuBar {
       itm.setEnabled(enabled);
       if (accelerator != 0 ) {
 	// The char widens to int, so getKeyStroke(int keyCode, int modifiers) is chosen and the
-	// character code serves as a virtual key code; uppercase letters and digits match their VK_
-	// constants.
-	itm.setAccelerator(KeyStroke.getKeyStroke((char) accelerator, InputEvent.CTRL_MASK) );
+	// character code serves as a virtual key code; letters are raised to uppercase so that they,
+	// like digits, match their VK_ constants.
+	itm.setAccelerator(KeyStroke.getKeyStroke(Character.toUpperCase(accelerator), InputEvent.CTRL_MASK) );
       }
       if (mnemonic != 0 ) {
         itm.setMnemonic((int) mnemonic);
@@ -241,11 +242,11 @@ public class MenuCreator extends JMenuBar {
     private void createMenuItem(String label, boolean enabled)  {
       char mnemonic = 0;
       char accelerator = 0;
-      if (label.charAt(label.length() - 2 ) == '+' ) {
+      if (label.length() > 1 && label.charAt(label.length() - 2 ) == '+' ) {
         accelerator = label.charAt(label.length() - 1);
         label = label.substring(0, label.length() - 2);
       }
-      if (label.charAt(label.length() - 2 ) == '-' ) {
+      if (label.length() > 1 && label.charAt(label.length() - 2 ) == '-' ) {
         mnemonic = label.charAt(label.length() - 1);
         label = label.substring(0, label.length() - 2);
       }
@@ -260,7 +261,7 @@ public class MenuCreator extends JMenuBar {
 	itm.setMnemonic((int) mnemonic);
       }
       if (accelerator != 0 ) {
-	itm.setAccelerator(KeyStroke.getKeyStroke((char) accelerator, InputEvent.CTRL_MASK) );
+	itm.setAccelerator(KeyStroke.getKeyStroke(Character.toUpperCase(accelerator), InputEvent.CTRL_MASK) );
       }
       if (fnt != null)
         itm.setFont(fnt);
@@ -275,11 +276,11 @@ public class MenuCreator extends JMenuBar {
     private void createRadioMenuItem(String label, boolean state, boolean enabled)  {
       char mnemonic = 0;
       char accelerator = 0;
-      if (label.charAt(label.length() - 2 ) == '+' ) {
+      if (label.length() > 1 && label.charAt(label.length() - 2 ) == '+' ) {
         accelerator = label.charAt(label.length() - 1);
         label = label.substring(0, label.length() - 2);
       }
-      if (label.charAt(label.length() - 2 ) == '-' ) {
+      if (label.length() > 1 && label.charAt(label.length() - 2 ) == '-' ) {
         mnemonic = label.charAt(label.length() - 1);
         label = label.substring(0, label.length() - 2);
       }
@@ -294,7 +295,7 @@ public class MenuCreator extends JMenuBar {
 	itm.setMnemonic((int) mnemonic);
       }
       if (accelerator != 0 ) {
-	itm.setAccelerator(KeyStroke.getKeyStroke((char) accelerator, InputEvent.CTRL_MASK) );
+	itm.setAccelerator(KeyStroke.getKeyStroke(Character.toUpperCase(accelerator), InputEvent.CTRL_MASK) );
       }
       if (fnt != null)
         itm.setFont(fnt);
