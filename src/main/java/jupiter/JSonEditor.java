@@ -523,8 +523,8 @@ public class JSonEditor
 
     /**
      * The local fl hides the field, so exporting never changes which file Save writes to.
-     * Declining or closing the overwrite question reopens the chooser through a recursive call, and cancelling the
-     * chooser exports nothing.
+     * Declining or closing the overwrite question reopens the chooser through a recursive call,
+     * and cancelling the chooser exports nothing.
      */
     private void exportToFile(String str) {
         File fl = null;
@@ -682,7 +682,8 @@ public class JSonEditor
     /**
      * After a confirmed delete, both boxes are rebuilt so numbers stay consecutive; deleting
      * record 2 of 4 renumbers the old records 3 and 4 to 2 and 3, and the view goes back to the
-     * first record, or to an empty view once the last one is gone. With no record nothing is asked.
+     * first record, or to an empty view once the last one is gone. With no record nothing is
+     * asked.
      */
     private void deleteCurrentRecord() {
         if (numberBox.getSelectedIndex() < 0) {
