@@ -729,8 +729,8 @@ public class JSonEditor
 
     /**
      * Inserting at the current index pushes the current record down: with record 3 selected (index
-     * 2) the blank record becomes 3 and the old one 4. Both boxes are then rebuilt and the first
-     * record is shown.
+     * 2) the blank record becomes 3 and the old one 4; with no record selected it goes first. Both
+     * boxes are then rebuilt and the first record is shown.
      */
     private void addBeforeCurrentRecord() {
         numberBox.removeItemListener(this);
@@ -738,7 +738,7 @@ public class JSonEditor
         int ix = numberBox.getSelectedIndex();
         numberBox.removeAllItems();
         lst.removeAllItems();
-        elementList.add(ix, new JSonDisplay(this));
+        elementList.add(Math.max(ix, 0), new JSonDisplay(this));
         int sz = elementList.size();
         for (int i = 1; i <= sz; i++) {
             numberBox.addItem("" + i);

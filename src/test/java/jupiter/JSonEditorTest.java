@@ -307,6 +307,11 @@ class JSonEditorTest {
         assertEquals(5, ed.numberBox.getItemCount());
         assertEquals("//", ed.lst.getItemAt(3));
         assertEquals("Turner/Anil/Om", ed.lst.getItemAt(4));
+        run(ed.close::doClick);
+        t = act(ed.add::doClick);
+        answer("Before current record");
+        t.get(10, TimeUnit.SECONDS);
+        assertEquals(1, ed.elementList.size());
     }
 
     @Test
