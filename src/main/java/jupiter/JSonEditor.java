@@ -194,8 +194,7 @@ public class JSonEditor
         fc.addChoosableFileFilter(new FileFilter() {
             @Override
             public boolean accept(File f) {
-                String fileName = f.getName();
-                fileName = fileName.toLowerCase();
+                String fileName = f.getName().toLowerCase();
                 return f.isDirectory() || fileName.endsWith(".json");
             }
 
@@ -303,7 +302,6 @@ public class JSonEditor
         if (fl != null) {
             saveContentsToFile(fl);
         }
-        File tmpFl = fl;
         fl = null;
         if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
             File f = fc.getSelectedFile();
@@ -432,8 +430,7 @@ public class JSonEditor
             dat.append(elementList.get(i).toString());
         }
         dat.append("]\n");
-        String dd = dat.toString();
-        return dd;
+        return dat.toString();
     }
 
     /**
@@ -507,11 +504,11 @@ public class JSonEditor
             return;
         }
         s.replace(" ", "");
-        String[] trr = s.split(",");
+        String[] entries = s.split(",");
         int no;
         StringBuilder dat = new StringBuilder();
-        for (int i = 0; i < trr.length; i++) {
-            s = trr[i].trim();
+        for (int i = 0; i < entries.length; i++) {
+            s = entries[i].trim();
             no = Integer.parseInt(s);
             if (no > 0 && no <= elementList.size()) {
                 dat.append(elementList.get(no - 1).toString());
@@ -780,11 +777,11 @@ public class JSonEditor
     private String readFile(File fl) {
         String data = "";
         try {
-            FileInputStream foss = new FileInputStream(fl);
-            byte tmpr[] = new byte[foss.available()];
-            foss.read(tmpr);
-            foss.close();
-            data = new String(tmpr).trim();
+            FileInputStream stream = new FileInputStream(fl);
+            byte[] bytes = new byte[stream.available()];
+            stream.read(bytes);
+            stream.close();
+            data = new String(bytes).trim();
         } catch (Exception e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(this, "Could not read " + fl + "\n" + e, "Open failed", JOptionPane.ERROR_MESSAGE);
