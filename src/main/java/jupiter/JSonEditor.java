@@ -716,7 +716,7 @@ public class JSonEditor
         String[] optionValues = {"Before current record", "After current record"};
         int ch = JOptionPane.showOptionDialog(this, "Add record",
                 "Choose to add new record before or after", JOptionPane.YES_NO_OPTION,
-                optionValues.length, null, optionValues, optionValues[0]);
+                JOptionPane.WARNING_MESSAGE, null, optionValues, optionValues[0]);
         if (ch == JOptionPane.YES_OPTION) {
             addBeforeCurrentRecord();
         } else if (ch == JOptionPane.NO_OPTION) {
