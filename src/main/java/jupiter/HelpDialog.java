@@ -6,6 +6,7 @@
  */
 package jupiter;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -55,31 +56,31 @@ class HelpDialog extends JFrame
     msg.setAutoscrolls(true);
     msg.setForeground(Color.green);
     msg.setBackground(new Color(0.4F, 0.0F, 0.4F));
-    msg.setFont(new Font("Times New Roman", 1, 16));
+    msg.setFont(new Font("Times New Roman", Font.BOLD, 16));
     msg.setMargin(new Insets(30, 30, 10, 10));
     scjp.getViewport().add(msg);
     
     JPanel panel1 = new JPanel();
-    setPanelProperties(panel1, Color.red, new Color(0.9F, 0.9F, 0.9F), new Font("Times New Roman", 0, 18), new FlowLayout());
+    setPanelProperties(panel1, Color.red, new Color(0.9F, 0.9F, 0.9F), new Font("Times New Roman", Font.PLAIN, 18), new FlowLayout());
     JLabel titlelbl = new JLabel(title);
-    titlelbl.setFont(new Font("Arial", 1, 20));
+    titlelbl.setFont(new Font("Arial", Font.BOLD, 20));
     titlelbl.setForeground(Color.red);
     panel1.add(titlelbl);
-    this.dial.getContentPane().add(panel1, "North");
+    this.dial.getContentPane().add(panel1, BorderLayout.NORTH);
     
     String text = readHelpMessage();
     msg.setText(text);
     // Moves the caret back to the start so the view opens at the first line and not at the end of
     // the inserted text.
     msg.setCaretPosition(0);
-    this.dial.getContentPane().add(scjp, "Center");
+    this.dial.getContentPane().add(scjp, BorderLayout.CENTER);
     
     JPanel panel2 = new JPanel();
-    setPanelProperties(panel2, Color.green, new Color(0.9F, 0.9F, 0.9F), new Font("Times New Roman", 0, 15), new FlowLayout());
+    setPanelProperties(panel2, Color.green, new Color(0.9F, 0.9F, 0.9F), new Font("Times New Roman", Font.PLAIN, 15), new FlowLayout());
     
     panel2.add(ok);
     ok.addActionListener(new ButtonHandler(this.dial));
-    this.dial.getContentPane().add(panel2, "South");
+    this.dial.getContentPane().add(panel2, BorderLayout.SOUTH);
     
     ok.requestFocus();
     this.dial.setResizable(false);
