@@ -148,7 +148,7 @@ public class MenuCreator extends MenuBar {
       itm.setState(state);
       itm.setEnabled(enabled);
       if (mnemonic != 0 ) {
-	itm.setShortcut(new MenuShortcut((int)mnemonic));
+	itm.setShortcut(new MenuShortcut(mnemonic));
       }
       if (fnt != null)
         itm.setFont(fnt);
@@ -170,7 +170,7 @@ public class MenuCreator extends MenuBar {
         itm.setFont(fnt);
       itm.addActionListener(al);
       if (mnemonic != 0 ) {
-	itm.setShortcut(new MenuShortcut((int)mnemonic));
+	itm.setShortcut(new MenuShortcut(mnemonic));
       }
       add(itm);
     }
